@@ -63,7 +63,7 @@ public class TombstoneManager {
         File sourceFile = new File(filePath);
         if (!sourceFile.exists()) return;
 
-        String destPath = keymarksDir.getAbsolutePath() + "" + sourceFile.getName();
+        String destPath = keymarksDir.getAbsolutePath() + "/" + sourceFile.getName();
         FileUtils.copyFile(filePath, destPath);
     }
 

@@ -1,0 +1,9 @@
+/*
+ * STAND-IN for OPPO's game-center SDK, which no registry serves: a plain in-process replacement
+ * with only the members this app calls. It is not OPPO's code.
+ */
+package com.nearme.game.sdk.callback;
+
+public interface GameExitCallback {
+    void exitGame();
+}
