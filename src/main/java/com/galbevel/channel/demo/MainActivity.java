@@ -375,7 +375,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private void initQQTOken() {
 		try {
 			String mQQJson = ZTSharedPrefs.getString(IZTLibBase.getInstance().getActivity(),"qq_json" );
-			Log.e(TAG,"initQQTOken : $mQQJson");
+			Log.e(TAG,"initQQTOken : " + mQQJson);
 			if (!TextUtils.isEmpty(mQQJson)) {
 				JSONObject json = new JSONObject(mQQJson);
 				HashMap<String ,String> map = new HashMap<>();
