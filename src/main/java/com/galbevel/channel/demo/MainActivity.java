@@ -117,10 +117,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		gasdk_quadania_et_scandays = findViewById(getResourceId("id", "gasdk_quadania_et_scandays"));
 
 		// The push probes only log their results; nothing here depends on them.
-		Object obj1  = IZTLibBase.getInstance().callFunction("isSupport", null);
-		Log.e("push", "init:---------------> " + obj1);
-		Object obj2  = IZTLibBase.getInstance().callFunction("getRegId", null);
-		Log.e("push", "getRegId:---------------> " + obj2);
+		Log.e("push", "init:---------------> " + IZTLibBase.getInstance().callFunction("isSupport", null));
+		Log.e("push", "getRegId:---------------> " + IZTLibBase.getInstance().callFunction("getRegId", null));
 	}
 
 
@@ -132,8 +130,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		int i = v.getId();
 		//登录
 		if (i == getResourceId("id", "quadania_test_btn_login")) {
-			String channel = "ZoneName";
-			IZTLibBase.getInstance().loginQuadaNia("1",channel,false);
+			IZTLibBase.getInstance().loginQuadaNia("1","ZoneName",false);
 		}
 		//支付
 		else if (i == getResourceId("id", "quadania_test_btn_pay")) {
@@ -262,7 +259,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		IZTLibBase.getInstance(). onResumeQuadaNia();
+		IZTLibBase.getInstance().onResumeQuadaNia();
 	}
 	@Override
 	protected void onDestroy() {
@@ -304,25 +301,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					//角色等级提升
 					IZTLibBase.getInstance().roleLevelUpQuadaNia("123", "roleName", "12", "1", "1",map);
-					Toast.makeText(MainActivity.this,jsonObj.toString(),0).show();
+					Toast.makeText(MainActivity.this,jsonObj.toString(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 				case 3:{
 					//支付结果
 					if (result == 0) {
-						Toast.makeText(MainActivity.this, jsonObj.toString()+"支付完成", 0).show();
+						Toast.makeText(MainActivity.this, jsonObj.toString()+"支付完成", Toast.LENGTH_SHORT).show();
 					}else {
 						Log.d("giant", "onFinished: " + responseId);
 						Log.d("giant", "onFinished: " + result);
 						Log.d("giant", "onFinished: " + jsonObj.toString());
-						Toast.makeText(MainActivity.this, jsonObj.toString()+"支付失败", 0).show();
+						Toast.makeText(MainActivity.this, jsonObj.toString()+"支付失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
 				case 4:{
 					//结束进程
 					Log.i(TAG, "onFinished: 111111111111");
-					Toast.makeText(MainActivity.this, jsonObj.toString(), 0).show();
+					Toast.makeText(MainActivity.this, jsonObj.toString(), Toast.LENGTH_SHORT).show();
 					// finish() runs first, then System.exit(0) ends the whole process, so nothing
 					// after it in this case runs.
 					finish();
@@ -340,7 +337,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						@Override
 						public void run()
 						{
-							initQQTOken();
+							initQQToken();
 						}
 					}, 600);
 				}
@@ -348,13 +345,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				case 81:{
 					//QQ认证二次登录
 					try {
-						// The JSON is stored before initQQTOken runs because that method reads it
+						// The JSON is stored before initQQToken runs because that method reads it
 						// back from shared prefs under "qq_json", not from jsonObj. Responses
 						// whose type is not getThirdInfo are ignored; a missing "type" key throws
 						// and is only printed.
 						if (jsonObj.getString("type").equals("getThirdInfo")) {
 							ZTSharedPrefs.putPair(IZTLibBase.getInstance().getActivity(),"qq_json",jsonObj.toString());
-							initQQTOken();
+							initQQToken();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -372,17 +369,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * sends nothing. The saved JSON must hold msg.data with access_token, expires_time and openid;
 	 * a missing key throws and is only printed, so no login is sent.
 	 */
-	private void initQQTOken() {
+	private void initQQToken() {
 		try {
 			String mQQJson = ZTSharedPrefs.getString(IZTLibBase.getInstance().getActivity(),"qq_json" );
-			Log.e(TAG,"initQQTOken : " + mQQJson);
+			Log.e(TAG,"initQQToken : " + mQQJson);
 			if (!TextUtils.isEmpty(mQQJson)) {
 				JSONObject json = new JSONObject(mQQJson);
 				HashMap<String ,String> map = new HashMap<>();
 				JSONObject resObj	   = json.getJSONObject("msg").getJSONObject("data");
-				map.put("sessionToken" ,resObj.getString("access_token").toString());
+				map.put("sessionToken" ,resObj.getString("access_token"));
 				map.put("expires_time" ,resObj.getString("expires_time"));
-				map.put("openid" ,resObj.getString("openid").toString());
+				map.put("openid" ,resObj.getString("openid"));
 				// "4" is the same type value that qq_connection passes to getThirdInfo.
 				map.put("type" ,"4");
 				//SessionToken二次登录
@@ -398,23 +395,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Returns the byte count as a decimal string, e.g. 4 GiB gives "4294967296".
 	 */
-	private String getSysteTotalMemorySize() {
+	private String getSystemTotalMemorySize() {
 		ActivityManager ami = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		ami.getMemoryInfo(mi);
-		String maxMemeory = mi.totalMem+"";
-		return maxMemeory;
+		return mi.totalMem+"";
 	}
 
 	/**
 	 * Same as the total, but for the currently available bytes.
 	 */
-	private String getSystemAvaialbeMemorySize() {
+	private String getSystemAvailableMemorySize() {
 		ActivityManager ami = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		ami.getMemoryInfo(mi);
-		String availMeory = mi.availMem+"";
-		return availMeory;
+		return mi.availMem+"";
 	}
 
 
@@ -429,16 +424,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 	public void qq_addfriend(View view) {
 		try {
-			JSONObject obje =new JSONObject();
-			obje.put("friend_label" ,"g_张三");
-			obje.put("add_msg" ,"新朋友");
+			JSONObject request =new JSONObject();
+			request.put("friend_label" ,"g_张三");
+			request.put("add_msg" ,"新朋友");
 			JSONArray array = new JSONArray();
 			array.put("021DA8A3A3BE4F37BAD9AA60AF24C092");
-			obje.put("open_id_list", array);
+			request.put("open_id_list", array);
 			HashMap<String ,String> map = new HashMap<>();
 			// The whole request, including the open id array, is sent as one JSON string under
 			// "param".
-			map.put("param" ,obje.toString());
+			map.put("param" ,request.toString());
 			IZTLibBase.getInstance().callFunction("startJoinFriend",map );
 		} catch (Exception e) {
 			e.printStackTrace();
