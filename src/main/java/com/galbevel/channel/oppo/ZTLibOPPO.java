@@ -158,12 +158,12 @@ public class ZTLibOPPO extends IZTLibBase {
                 @Override
                 public void onSuccess(String resultMsg) {
                     Log.d(tag, "doGetUserInfo onSuccess,resultMsg:" + resultMsg);
-                    int channelName = 1;
+                    int channel = 1;
                     try {
                         JSONObject jsonObject = new JSONObject(resultMsg);
                         token = jsonObject.getString("token");
                         ssoid = jsonObject.getString("ssoid");
-                        channelName = jsonObject.getInt("channel");
+                        channel = jsonObject.getInt("channel");
                         adId = jsonObject.getString("adId");
                         Log.d(tag, "doGetUserInfo onSuccess,adid : " + adId);
                         // Reached only when all four fields parsed. Its result is only logged and
@@ -175,8 +175,8 @@ public class ZTLibOPPO extends IZTLibBase {
                     // This runs even when the JSON above fails to parse, so login goes on with
                     // whatever fields were set before the failure. For example, if "channel" is
                     // missing, token and ssoid are already updated, but adId keeps its earlier
-                    // value and channelName stays 1.
-                    doGetVerifiedInfo(channelName);
+                    // value and channel stays 1.
+                    doGetVerifiedInfo(channel);
 
                 }
 
@@ -212,7 +212,7 @@ public class ZTLibOPPO extends IZTLibBase {
 
     }
 
-    private void doGetVerifiedInfo(int channelName) {
+    private void doGetVerifiedInfo(int channel) {
         Log.d(tag, "doGetVerifiedInfo");
         GameCenterSDK.getInstance().doGetVerifiedInfo(new ApiCallback() {
             @Override
@@ -226,7 +226,7 @@ public class ZTLibOPPO extends IZTLibBase {
                     Log.d(tag, "doGetVerifiedInfo onSuccess exception:" + e.getMessage());
                 }
 
-                verifyToken(channelName);
+                verifyToken(channel);
             }
 
             @Override
@@ -235,14 +235,14 @@ public class ZTLibOPPO extends IZTLibBase {
                 // A failed lookup records 0 rather than -1, so "age": 0 is still sent to
                 // convertAccount.
                 age=0;
-                verifyToken(channelName);
+                verifyToken(channel);
 
             }
         });
     }
 
 
-    private void verifyToken(int channelName) {
+    private void verifyToken(int channel) {
         Log.d(tag, "verifyToken");
         try {
             // The ad id is stored in shared preferences before convertAccount. Errors are only
@@ -279,14 +279,10 @@ public class ZTLibOPPO extends IZTLibBase {
                             IZTLibBase.getUserInfo().set("sign",data.getString("sign"));
                         }
                     }
-                    // Version 4 shows the toolbar after account conversion. Version 3 does nothing
-                    // further here.
+                    // Version 4 shows the toolbar after account conversion; other versions do
+                    // nothing further here.
                     if (mGameListener.getCurrentVersion() == 4) {
                         toolBarQuadaNia();
-                    }
-                    else {
-                        if (mGameListener.getCurrentVersion() == 3) {
-                        }
                     }
                 } catch (Exception exception) {
                     Log.d(tag, "verifyToken,Exception:" + exception.getMessage());
@@ -310,11 +306,11 @@ public class ZTLibOPPO extends IZTLibBase {
 
             // The v4 notify base is the default and is replaced only for version 3. game_id is
             // appended after a slash, so base "a/notify" with game_id "7" gives "a/notify/7".
-            String v3NotifyUrl = IZTLibBase.getUserInfo().get("config.v4.paynotify.url");
+            String notifyBaseUrl = IZTLibBase.getUserInfo().get("config.v4.paynotify.url");
             if (this.mGameListener.getCurrentVersion() == 3)
-                v3NotifyUrl = IZTLibBase.getUserInfo().get("config.v3.paynotify.url");
+                notifyBaseUrl = IZTLibBase.getUserInfo().get("config.v3.paynotify.url");
 
-            String notifyUrl = v3NotifyUrl + "/" + getUserInfo().get("game_id");
+            String notifyUrl = notifyBaseUrl + "/" + getUserInfo().get("game_id");
             payInfo.setCallbackUrl(notifyUrl);
 
             Log.d(tag, "postPayQuadaNia,order:" + payInfo.getOrder() + ",name=" + payInfo.getProductName() + ",count=" + payInfo.getAmount()+",url="+notifyUrl);
@@ -339,7 +335,7 @@ public class ZTLibOPPO extends IZTLibBase {
                                 sendMessage(3, msg);
                                 // The tracking text joins code and content. Code 1004 with content
                                 // "cancel" gives "doPayOppo1004|cancel".
-                                GUPChannelBuriedPoint.doPayBuriedPoint(-1+"","doPayOppo"+errcode+"|"+content);
+                                GUPChannelBuriedPoint.doPayBuriedPoint("-1","doPayOppo"+errcode+"|"+content);
                             }
                         });
                     }
@@ -453,12 +449,12 @@ public class ZTLibOPPO extends IZTLibBase {
         try {
             GameCenterSDK.getInstance().doGetForumUrl(new ApiCallback() {
                 @Override
-                public void onSuccess(String s) {
-                    Log.d("ZTLib_OPPO", "OpenInnerCommunity onSuccess: "+s);
+                public void onSuccess(String resultMsg) {
+                    Log.d("ZTLib_OPPO", "OpenInnerCommunity onSuccess: "+resultMsg);
                 }
                 @Override
-				public void onFailure(String s, int i) {
-                    Log.d("ZTLib_OPPO", "OpenInnerCommunity onFailure: i = "+i+",s = "+s);
+				public void onFailure(String resultMsg, int resultCode) {
+                    Log.d("ZTLib_OPPO", "OpenInnerCommunity onFailure: i = "+resultCode+",s = "+resultMsg);
                 }
             });
         }catch (Throwable tx){
@@ -470,7 +466,7 @@ public class ZTLibOPPO extends IZTLibBase {
     //GA事件
 
     @Override
-    public void onGAEvent(String eventId, String appName, String msg, int lebal, boolean isEventDone) {
+    public void onGAEvent(String eventId, String appName, String msg, int label, boolean isEventDone) {
         Log.d(tag, "onGAEvent before:" + msg);
         try {
             // Only events for app "1010" get channel_adid added. If msg is not JSON, the original
@@ -488,9 +484,9 @@ public class ZTLibOPPO extends IZTLibBase {
                 } catch (Throwable throwable) {
                     Log.d(tag, "onGAEvent exception " + throwable.getMessage());
                 }
-                super.onGAEvent(eventId, appName, json != null ? json.toString() : msg, lebal, isEventDone);
+                super.onGAEvent(eventId, appName, json != null ? json.toString() : msg, label, isEventDone);
             } else {
-                super.onGAEvent(eventId, appName,  msg, lebal, isEventDone);
+                super.onGAEvent(eventId, appName,  msg, label, isEventDone);
             }
         } catch (Throwable throwable) {
             Log.d(tag, "onGAEvent Throwable:" + throwable.getMessage());
@@ -533,8 +529,8 @@ public class ZTLibOPPO extends IZTLibBase {
             }
 
             @Override
-            public void onFailure(String s, int i) {
-                Log.d(tag, "realNameAuth onFailure s:" + s+",code:"+i);
+            public void onFailure(String resultMsg, int resultCode) {
+                Log.d(tag, "realNameAuth onFailure s:" + resultMsg+",code:"+resultCode);
             }
         });
     }
@@ -552,11 +548,11 @@ public class ZTLibOPPO extends IZTLibBase {
                 PushManager.getInstance().register(mActivity.getApplicationContext(), app_key, oppo_appsecret, new PushAdapter() {
 
                     @Override
-                    public void onRegister(int code, String s) {
+                    public void onRegister(int code, String registerId) {
                         if (code == 0) {
-                            showResult("注册成功", "registerId:" + s);
+                            showResult("注册成功", "registerId:" + registerId);
                         } else {
-                            showResult("注册失败", "code=" + code + ",msg=" + s);
+                            showResult("注册失败", "code=" + code + ",msg=" + registerId);
                         }
 
                     }
@@ -643,8 +639,8 @@ public class ZTLibOPPO extends IZTLibBase {
                     }
 
                     @Override
-                    public void onSetPushTime(int code, String s) {
-                       showResult("SetPushTime", "code=" + code + ",result:" + s);
+                    public void onSetPushTime(int code, String result) {
+                       showResult("SetPushTime", "code=" + code + ",result:" + result);
                     }
 
                 });

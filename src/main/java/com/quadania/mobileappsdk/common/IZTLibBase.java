@@ -203,12 +203,12 @@ public abstract class IZTLibBase {
     /**
      * Hands the event to the platform's event upload.
      */
-    public void onGAEvent(String eventId, String appName, String msg, int lebal, boolean isEventDone) {
+    public void onGAEvent(String eventId, String appName, String msg, int label, boolean isEventDone) {
         Map<String, Object> event = new HashMap<>();
         event.put("event_id", eventId);
         event.put("app", appName);
         event.put("msg", msg);
-        event.put("label", lebal);
+        event.put("label", label);
         event.put("done", isEventDone);
         mGameListener.post("event/upload", this, event);
     }
